@@ -46,6 +46,7 @@ public class MainActivity extends Cocos2dxActivity{
     	super.onCreate(savedInstanceState);
 		instance = this;
         InputHelper.createHandler();
+        ProductRequest.createHandler();
         mGooglePlay = GooglePlay.create(this);
         mAdmob = new AdmobManager(this);
 	}
@@ -119,7 +120,7 @@ public class MainActivity extends Cocos2dxActivity{
 	
 	public void queryInventory(ArrayList<String> pIdList)
     {
-		
+		GooglePlay.queryInAppSkuDetails();
     }
 	
 	public void sendFriendStamina(Vector<String> userids)

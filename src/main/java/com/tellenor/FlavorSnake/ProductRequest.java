@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 
+import com.tellenor.Billing.GooglePlay;
 import com.tellenor.util.Util;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ public class ProductRequest {
 	
 	public static void verifyReceipt()
 	{
-		
+		MainActivity.getInstance().mGooglePlay.queryNonConsumedPurchases();
 	}
 	
 	public static void chekProductInfo(ArrayList<String> skuNames)
@@ -32,7 +33,7 @@ public class ProductRequest {
 	}
 	
 	public static void paymentForId(String pid) {
-		
+		GooglePlay.launchBillingFlow(pid);
     }
 	
 	public static void alertComplete(String msg, String ok) {

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Play Billing's BillingClientStateListener (the billing library is not served by the registries here);
+ * only what the project calls.
+ */
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+	void onBillingSetupFinished(BillingResult billingResult);
+
+	void onBillingServiceDisconnected();
+}
