@@ -74,6 +74,11 @@ public class VideoPlayerIntro implements
 		skipLP.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
 		Bitmap bitmap = BitmapFactory.decodeStream(skipIS);
+		try {
+			if (skipIS != null) skipIS.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		ImageButton btn = (ImageButton) _layoutView.findViewById(R.id.imageButton);
 		btn.setImageBitmap(bitmap);
 		btn.setLayoutParams(skipLP);
@@ -101,8 +106,13 @@ public class VideoPlayerIntro implements
 			File playfile= new File(filePath);
 			fis = new FileInputStream(playfile);
 			mediaPlayer.setDataSource(fis.getFD());
+			fis.close();
 		}catch(Exception e){
 			System.out.println("VideoPlayerIntro setDataSource error. "+e.toString());
+			mediaPlayer.release();
+			Define.q_play = false;
+			moviePlaybackEnd();
+			return;
 		}
 
 		System.out.println("VideoPlayerIntro setData over ........");

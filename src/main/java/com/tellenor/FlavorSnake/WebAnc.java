@@ -155,6 +155,7 @@ public class WebAnc {
     	_layoutView = null;
     	_textViewAnc = null;
     	_btnBg = null;
+    	_webView.destroy();
     	_webView = null;
     	
     	_prepare = false;

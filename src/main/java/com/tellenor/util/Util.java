@@ -64,7 +64,8 @@ public class Util
 		return newImg;
 	}
 	/*
-	* Parses a date string with the given format and returns it in seconds since the epoch
+	* Parses a date string with the given format and returns it in seconds since the epoch,
+	* or 0 when the string does not match the format
 	*/
 	public static long strToDate(String strdate,String formatStr){
 		System.out.println("strdate :"+strdate);
@@ -76,6 +77,7 @@ public class Util
 			date = format.parse(strdate);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return 0;
 		}
 		
 		// Divides milliseconds by 1000, so the result is whole seconds and any fraction is

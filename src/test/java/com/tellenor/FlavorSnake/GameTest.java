@@ -30,6 +30,7 @@ public abstract class GameTest {
 	public void startGame() {
 		console = System.out;
 		System.setOut(new PrintStream(printed, true));
+		Define.q_play = false; // statics outlive a test; a new game plays no video yet
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 	}

@@ -143,4 +143,14 @@ public class OverlaysTest extends GameTest {
 		playIntro(before);
 		assertEquals(before + 1, windowViews().size());
 	}
+
+	@Test
+	public void missingVideoEndsAtOnceAndLeavesNoOverlay() throws Exception {
+		int before = windowViews().size();
+		new VideoPlayerIntro().playVideo("/no/such/video.mp4", "skip.png");
+		assertEquals(before, windowViews().size());
+		assertTrue(output().contains("engine: moviePlaybackEnd()"));
+		playIntro(before);
+		assertEquals(before + 1, windowViews().size());
+	}
 }

@@ -45,6 +45,7 @@ public class UtilTest extends GameTest {
 	@Test
 	public void datesToSecondsAndToTheFullStyle() {
 		assertEquals(1709294400L, Util.strToDate("2024-03-01 12:00:00 +0000", "yyyy-MM-dd HH:mm:ss Z"));
+		assertEquals(0L, Util.strToDate("next Friday", "yyyy-MM-dd"));
 		assertEquals("Friday, March 1, 2024", new Util().dateToStr(new Date(1709294400000L)));
 	}
 
