@@ -131,32 +131,32 @@ public class VideoPlayerIntro implements
 		System.out.println("VideoPlayerIntro addView........");   
 	}
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3)
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
 	{
 		System.out.println("VideoPlayerIntro surfaceChanged.");
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0)
+	public void surfaceCreated(SurfaceHolder holder)
 	{
 		System.out.println("VideoPlayerIntro surfaceCreated.");
-		mediaPlayer.setDisplay(arg0);
+		mediaPlayer.setDisplay(holder);
 		try
 		{
 			mediaPlayer.prepare();
 		}
-		catch (IllegalStateException e1)
+		catch (IllegalStateException e)
 		{
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
-		catch (IOException e1)
+		catch (IOException e)
 		{
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0)
+	public void surfaceDestroyed(SurfaceHolder holder)
 	{
 		System.out.println("VideoPlayerIntro surfaceDestroyed.");
 		// Do nothing
