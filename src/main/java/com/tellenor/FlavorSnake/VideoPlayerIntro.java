@@ -124,7 +124,7 @@ public class VideoPlayerIntro implements
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, 
 				PixelFormat.TRANSLUCENT);
 
-		WindowManager wm = (WindowManager) MainActivity.getInstance().getSystemService(MainActivity.getInstance().WINDOW_SERVICE);
+		WindowManager wm = (WindowManager) MainActivity.getInstance().getSystemService(Context.WINDOW_SERVICE);
 
 		currentDisplay = wm.getDefaultDisplay();
 		wm.addView(_layoutView, layoutParams);
@@ -237,7 +237,7 @@ public class VideoPlayerIntro implements
 		System.out.println("VideoPlayerIntro stopPlay Called");
 		mediaPlayer.stop();
 		mediaPlayer.release();
-		WindowManager wm = (WindowManager) MainActivity.getInstance().getSystemService(MainActivity.getInstance().WINDOW_SERVICE);
+		WindowManager wm = (WindowManager) MainActivity.getInstance().getSystemService(Context.WINDOW_SERVICE);
 		wm.removeView(_layoutView);
 
 		_layoutView = null;

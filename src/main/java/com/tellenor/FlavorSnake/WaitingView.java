@@ -24,7 +24,7 @@ public class WaitingView {
                     		WindowManager.LayoutParams.TYPE_APPLICATION,
                     		WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                             PixelFormat.TRANSLUCENT);
-                    WindowManager manage = ((WindowManager) MainActivity.getInstance().getSystemService(MainActivity.getInstance().WINDOW_SERVICE));
+                    WindowManager manage = ((WindowManager) MainActivity.getInstance().getSystemService(Context.WINDOW_SERVICE));
                     
                     if(waitView == null)
                     {
@@ -45,7 +45,7 @@ public class WaitingView {
                 try {
                 	if(waitView != null)
                 	{
-                		WindowManager manage = ((WindowManager) MainActivity.getInstance().getSystemService(MainActivity.getInstance().WINDOW_SERVICE));
+                		WindowManager manage = ((WindowManager) MainActivity.getInstance().getSystemService(Context.WINDOW_SERVICE));
                 		manage.removeView(waitView);
                 		waitView = null;
                 		System.out.println( "hide success !");

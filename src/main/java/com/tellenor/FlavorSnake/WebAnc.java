@@ -116,7 +116,7 @@ public class WebAnc {
 								WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, 
 								PixelFormat.TRANSLUCENT);
             			
-            			WindowManager manage = ((WindowManager) MainActivity.getInstance().getSystemService(MainActivity.getInstance().WINDOW_SERVICE));
+            			WindowManager manage = ((WindowManager) MainActivity.getInstance().getSystemService(Context.WINDOW_SERVICE));
                 		manage.addView(_layoutView, layoutParams);
                 		System.out.println(" Anc show success !");
             		}
@@ -149,7 +149,7 @@ public class WebAnc {
     
     private static void close() {
     	System.out.println("close action");
-    	WindowManager manage = (WindowManager) MainActivity.getInstance().getSystemService(MainActivity.getInstance().WINDOW_SERVICE);
+    	WindowManager manage = (WindowManager) MainActivity.getInstance().getSystemService(Context.WINDOW_SERVICE);
     	manage.removeView(_layoutView);
     	
     	_layoutView = null;
