@@ -114,8 +114,7 @@ public class MainActivity extends Cocos2dxActivity{
 	}
 	
 	public void chek() {
-		ChekVersion chek = new ChekVersion();
-		chek.chek();
+		new ChekVersion().chek();
 	}
 	
 	public void queryInventory(ArrayList<String> pIdList)

@@ -79,7 +79,7 @@ public class VideoPlayerIntro implements
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		ImageButton btn = (ImageButton) _layoutView.findViewById(R.id.imageButton);
+		ImageButton btn = _layoutView.findViewById(R.id.imageButton);
 		btn.setImageBitmap(bitmap);
 		btn.setLayoutParams(skipLP);
 		btn.setBackgroundColor(Color.argb(0, 0, 0, 0));
@@ -90,7 +90,7 @@ public class VideoPlayerIntro implements
 			}
 		});
 
-		surfaceView = (SurfaceView) _layoutView.findViewById(R.id.surface);
+		surfaceView = _layoutView.findViewById(R.id.surface);
 		surfaceHolder = surfaceView.getHolder();
 		surfaceHolder.addCallback(this);
 		mediaPlayer = new MediaPlayer();

@@ -48,7 +48,7 @@ public class WebAnc {
             		LayoutInflater flater = (LayoutInflater) MainActivity.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         			_layoutView = (RelativeLayout) flater.inflate(R.layout.webanc, null);
         			
-        			ImageView wbbg = (ImageView) _layoutView.findViewById(R.id.imageWebAncBg);
+        			ImageView wbbg = _layoutView.findViewById(R.id.imageWebAncBg);
         			wbbg.measure(MeasureSpec.makeMeasureSpec(0,MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0,MeasureSpec.UNSPECIFIED));
         			int height = wbbg.getMeasuredHeight(); 
         	        int width = wbbg.getMeasuredWidth();
@@ -85,7 +85,7 @@ public class WebAnc {
         			    _layoutView.addView(_webView, lpWebview);
         			}
         			
-        			_btnBg = (Button) _layoutView.findViewById(R.id.btnWebAncBg);
+        			_btnBg = _layoutView.findViewById(R.id.btnWebAncBg);
         			_btnBg.setBackgroundColor(Color.argb(100, 0, 0, 0));
         			_btnBg.setOnClickListener(new View.OnClickListener() {
         				@Override
@@ -94,7 +94,7 @@ public class WebAnc {
         				}
         			});
         			
-        			_textViewAnc = (TextView) _layoutView.findViewById(R.id.textViewWebAnc);
+        			_textViewAnc = _layoutView.findViewById(R.id.textViewWebAnc);
         			_textViewAnc.setText(_title);
         			_textViewAnc.setTextColor(Color.rgb(37,80,117));
         			

@@ -52,16 +52,14 @@ public class Util
 
 		// Factors are separate per axis, so aspect ratio is not kept; for example, 200x100 scaled
 		// to 50x50 gives factors 0.25 and 0.5.
-		float scaleWidht = (float)newWidth/width;
+		float scaleWidth = newWidth/width;
 		
-		float scaleHeight = (float)newHeight/height;
+		float scaleHeight = newHeight/height;
 		
-		matrix.postScale(scaleWidht, scaleHeight);
+		matrix.postScale(scaleWidth, scaleHeight);
 		
 		// Passing true requests bilinear filtering while scaling.
-		Bitmap newImg = Bitmap.createBitmap(bitMap, 0, 0, (int)width, (int)height, matrix, true);
-		
-		return newImg;
+		return Bitmap.createBitmap(bitMap, 0, 0, (int)width, (int)height, matrix, true);
 	}
 	/*
 	* Parses a date string with the given format and returns it in seconds since the epoch,
