@@ -25,10 +25,10 @@ import org.json.JSONObject;
 
 public class GooglePlay implements PurchasesUpdatedListener {
     private static Activity _activity;
-    private static String LT = "GooglePlay";
+    private static String TAG = "GooglePlay";
 
     private static void logErr(String err) {
-        Log.d(LT, err);
+        Log.d(TAG, err);
     }
 
     public static GooglePlay create(Activity context) {
@@ -48,7 +48,7 @@ public class GooglePlay implements PurchasesUpdatedListener {
                 if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
                     logErr("Billing connection setup failed: " + billingResult.getResponseCode());
                 } else {
-                    Log.d(LT, "purchase_info__" + billingResult.getResponseCode());
+                    Log.d(TAG, "purchase_info__" + billingResult.getResponseCode());
                     queryInAppSkuDetails();
                 }
             }
@@ -62,9 +62,9 @@ public class GooglePlay implements PurchasesUpdatedListener {
 
 
     private void handlePurchase(Purchase purchase) {
-        Log.d(LT, purchase.getPurchaseState() + "");
+        Log.d(TAG, purchase.getPurchaseState() + "");
         if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && !_purchases.containsKey(purchase.getOrderId())) {
-            Log.d(LT, purchase.getOriginalJson());
+            Log.d(TAG, purchase.getOriginalJson());
             _purchases.put(purchase.getOrderId(), purchase);
             consumePurchase(purchase.getOrderId());
         }
@@ -90,7 +90,7 @@ public class GooglePlay implements PurchasesUpdatedListener {
         List<String> skuList = Arrays.asList(arr);
 
         SkuDetailsParams params = SkuDetailsParams.newBuilder().setSkusList(skuList).setType(BillingClient.SkuType.INAPP).build();
-        Log.d(LT,"查询产品信息哒");
+        Log.d(TAG,"查询产品信息哒");
         _billingClient.querySkuDetailsAsync(params, _skuDetailsResponseListener);
     }
 
@@ -102,12 +102,12 @@ public class GooglePlay implements PurchasesUpdatedListener {
             } else {
                 JSONArray sjs = new JSONArray();
 
-                Log.d(LT,"查询回调 >>>>>>>" + skuDetailsList.size());
+                Log.d(TAG,"查询回调 >>>>>>>" + skuDetailsList.size());
                 for (SkuDetails skuDetails : skuDetailsList) {
                     _products.put(skuDetails.getSku(), skuDetails);
 
                     try {
-                        Log.d(LT, skuDetails.getOriginalJson());
+                        Log.d(TAG, skuDetails.getOriginalJson());
                         JSONObject js = new JSONObject(skuDetails.getOriginalJson());
                         sjs.put(js);
                     } catch (JSONException e) {

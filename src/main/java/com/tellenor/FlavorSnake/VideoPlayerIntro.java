@@ -54,8 +54,8 @@ public class VideoPlayerIntro implements
 		Define.q_play = true;
 
 		System.out.println("VideoPlayerIntro playVideo filePath " + filePath + " skip " + skip);
-		LayoutInflater flater = (LayoutInflater) MainActivity.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		_layoutView = (RelativeLayout) flater.inflate(R.layout.videoplay, null);
+		LayoutInflater inflater = (LayoutInflater) MainActivity.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		_layoutView = (RelativeLayout) inflater.inflate(R.layout.videoplay, null);
 
 
 		AssetManager manager = MainActivity.getInstance().getAssets();
@@ -82,7 +82,7 @@ public class VideoPlayerIntro implements
 		ImageButton btn = _layoutView.findViewById(R.id.imageButton);
 		btn.setImageBitmap(bitmap);
 		btn.setLayoutParams(skipLP);
-		btn.setBackgroundColor(Color.argb(0, 0, 0, 0));
+		btn.setBackgroundColor(Color.TRANSPARENT);
 		btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -45,15 +45,15 @@ public class WebAnc {
             		System.out.println( "ANC_PREPARE _url " + _url);
             		System.out.println( "ANC_PREPARE _title " + _title);
             		
-            		LayoutInflater flater = (LayoutInflater) MainActivity.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        			_layoutView = (RelativeLayout) flater.inflate(R.layout.webanc, null);
+            		LayoutInflater inflater = (LayoutInflater) MainActivity.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        			_layoutView = (RelativeLayout) inflater.inflate(R.layout.webanc, null);
         			
-        			ImageView wbbg = _layoutView.findViewById(R.id.imageWebAncBg);
-        			wbbg.measure(MeasureSpec.makeMeasureSpec(0,MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0,MeasureSpec.UNSPECIFIED));
-        			int height = wbbg.getMeasuredHeight(); 
-        	        int width = wbbg.getMeasuredWidth();
+        			ImageView imageBg = _layoutView.findViewById(R.id.imageWebAncBg);
+        			imageBg.measure(MeasureSpec.makeMeasureSpec(0,MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0,MeasureSpec.UNSPECIFIED));
+        			int height = imageBg.getMeasuredHeight(); 
+        	        int width = imageBg.getMeasuredWidth();
         	        
-        	        RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams)wbbg.getLayoutParams();
+        	        RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams)imageBg.getLayoutParams();
         	        int leftMargin = relativeParams.leftMargin; 
         	        int topMargin = relativeParams.topMargin; 
         	        int rightMargin = relativeParams.rightMargin; 
@@ -75,7 +75,7 @@ public class WebAnc {
         		    	_webView.getSettings().setJavaScriptEnabled(true);
         		    	_webView.loadUrl(_url);
         		    	_webView.setWebViewClient(new AncWebviewclient());
-        		    	_webView.setBackgroundColor(Color.argb(0, 0, 0, 0));
+        		    	_webView.setBackgroundColor(Color.TRANSPARENT);
         		    	_webView.setHorizontalScrollBarEnabled(false);
         		    	
         		    	RelativeLayout.LayoutParams lpWebview = new RelativeLayout.LayoutParams(width,height);
