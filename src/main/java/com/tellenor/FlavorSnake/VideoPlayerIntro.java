@@ -35,14 +35,14 @@ public class VideoPlayerIntro implements
 	MediaPlayer mediaPlayer;
 	SurfaceView surfaceView;
 	SurfaceHolder surfaceHolder;
-	boolean readyToPlayer;
+	boolean readyToPlay;
 	Display currentDisplay;
 	private FileInputStream fis = null;
 	RelativeLayout _layoutView = null;
 
 	public VideoPlayerIntro() 
 	{
-		readyToPlayer = false;
+		readyToPlay = false;
 	}
 
 	public void playVideo(String filePath, String skip)
